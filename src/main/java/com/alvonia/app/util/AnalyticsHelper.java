@@ -1,0 +1,31 @@
+package com.alvonia.app.util;
+
+import android.content.Context;
+
+import com.alvonia.app.MyApplication;
+import com.umeng.analytics.MobclickAgent;
+
+public class AnalyticsHelper {
+
+    public static boolean disabled = false;
+
+    public static void init() {
+        if (!disabled) {
+            MobclickAgent.b(true);
+            MobclickAgent.a(false);
+            MobclickAgent.a(MyApplication.getInstance(), MobclickAgent.EScenarioType.E_UM_NORMAL);
+        }
+    }
+
+    public static void onPagePause(Context context) {
+        if (!disabled) {
+            MobclickAgent.b(context);
+        }
+    }
+
+    public static void onPageResume(Context context) {
+        if (!disabled) {
+            MobclickAgent.a(context);
+        }
+    }
+}
