@@ -16,7 +16,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Paths are relative to the base URL set in RetrofitClient. Every call passes through
@@ -29,42 +29,42 @@ public interface ApiService {
      * format.
      */
     @POST("qdba/lrecord")
-    d_2<HttpBaseModel> submitLrecord(@Body LrecordApiModel lrecord);
+    Observable<HttpBaseModel> submitLrecord(@Body LrecordApiModel lrecord);
 
     /**
      * 获取贷款列表
      */
     @GET("qdba/list")
-    d_2<LoanListResult> getLoanList(@QueryMap Map<String, String> option);
+    Observable<LoanListResult> getLoanList(@QueryMap Map<String, String> option);
 
     /**
      * 获取版本更新信息
      */
     @GET("app/version")
-    d_2<VersionResultModel> getVersion();
+    Observable<VersionResultModel> getVersion();
 
     /**
      * 首页数据
      */
     @GET("qdba/home")
-    d_2<HomeResultModel> getHome(@QueryMap Map<String, String> option);
+    Observable<HomeResultModel> getHome(@QueryMap Map<String, String> option);
 
     /**
      * 申请记录列表
      */
     @GET("qdba/applylist")
-    d_2<ApplyRecordResultModel> getApplyList(@QueryMap Map<String, String> option);
+    Observable<ApplyRecordResultModel> getApplyList(@QueryMap Map<String, String> option);
 
     /**
      * This takes no parameters, but the request is still signed from the time, the channel and
      * fixed values.
      */
     @GET("qdba/config")
-    d_2<ConfigResultModel> getConfig();
+    Observable<ConfigResultModel> getConfig();
 
     /**
      * 意见反馈
      */
     @POST("app/feedback")
-    d_2<HttpBaseModel> submitFeedback(@Body FeedbackApiModel feedbackApiModel);
+    Observable<HttpBaseModel> submitFeedback(@Body FeedbackApiModel feedbackApiModel);
 }

@@ -44,15 +44,15 @@ public class RetrofitClient {
 
         //okhttp配置
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(securityInterceptor)
-                .a(logging)
-                .a(20, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS)
-                .a();
+                .addInterceptor(securityInterceptor)
+                .addInterceptor(logging)
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.lender.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://www.lender.example/"))
                 .client(okHttpClient)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(createGson()))
@@ -66,15 +66,15 @@ public class RetrofitClient {
      * "ab"+"c" and "a"+"bc" give the same input.
      */
     static Response signAndProceed(Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
-        HttpUrl headers = request.a();
+        Request request = chain.request();
+        HttpUrl headers = request.url();
         List<HttpParameterModel> list = new ArrayList<>();
-        Set<String> names = headers.m();
+        Set<String> names = headers.queryParameterNames();
         for (int i = 0; i < names.size(); i++) {
-            Logger.debug("ApiRetrofit", headers.a(i) + "--->" + headers.b(i));
+            Logger.debug("ApiRetrofit", headers.queryParameterName(i) + "--->" + headers.queryParameterValue(i));
             HttpParameterModel httpParameterModel = new HttpParameterModel();
-            httpParameterModel.setKey(headers.a(i));
-            httpParameterModel.setValues(headers.b(i));
+            httpParameterModel.setKey(headers.queryParameterName(i));
+            httpParameterModel.setValues(headers.queryParameterValue(i));
             list.add(httpParameterModel);
         }
         // Seconds, not milliseconds: 1234567 ms gives "1234".
@@ -108,9 +108,9 @@ public class RetrofitClient {
         String k = HmacUtil.hmacSha1(buffer.toString(), "YOUR_SIGN_KEY");
         // The same client, e and json values that went into the signature are attached here. Only
         // client and k are URL-encoded.
-        HttpUrl headerNew = headers.p().c("client", URLEncoder.encode(client, "UTF-8")).c("e", time).c("json", "f").c("k", URLEncoder.encode(k, "UTF-8")).c();
+        HttpUrl headerNew = headers.newBuilder().setEncodedQueryParameter("client", URLEncoder.encode(client, "UTF-8")).setEncodedQueryParameter("e", time).setEncodedQueryParameter("json", "f").setEncodedQueryParameter("k", URLEncoder.encode(k, "UTF-8")).build();
         // The original request is not changed; a rebuilt copy with the new URL is sent.
-        return chain.proceed(request.e().url(headerNew).a());
+        return chain.proceed(request.newBuilder().url(headerNew).build());
     }
 
     public ApiService getApiService() {

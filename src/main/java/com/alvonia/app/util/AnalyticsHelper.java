@@ -11,21 +11,21 @@ public class AnalyticsHelper {
 
     public static void init() {
         if (!disabled) {
-            MobclickAgent.b(true);
-            MobclickAgent.a(false);
-            MobclickAgent.a(MyApplication.getInstance(), MobclickAgent.EScenarioType.E_UM_NORMAL);
+            MobclickAgent.setDebugMode(true);
+            MobclickAgent.openActivityDurationTrack(false);
+            MobclickAgent.setScenarioType(MyApplication.getInstance(), MobclickAgent.EScenarioType.E_UM_NORMAL);
         }
     }
 
     public static void onPagePause(Context context) {
         if (!disabled) {
-            MobclickAgent.b(context);
+            MobclickAgent.onPause(context);
         }
     }
 
     public static void onPageResume(Context context) {
         if (!disabled) {
-            MobclickAgent.a(context);
+            MobclickAgent.onResume(context);
         }
     }
 }

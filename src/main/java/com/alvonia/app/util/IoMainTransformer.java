@@ -1,20 +1,20 @@
 package com.alvonia.app.util;
 
-import rx.d_2;
+import rx.Observable;
 
-final class IoMainTransformer implements d_2.c {
+final class IoMainTransformer implements Observable.Transformer {
     private static final IoMainTransformer INSTANCE = new IoMainTransformer();
 
     private IoMainTransformer() {
     }
 
     @SuppressWarnings("unchecked")
-    public static d_2.c getInstance() {
+    public static Observable.Transformer getInstance() {
         return INSTANCE;
     }
 
     @Override
     public Object call(Object o) {
-        return RxUtil.subscribeIoMain((rx.d_2) o);
+        return RxUtil.subscribeIoMain((rx.Observable) o);
     }
 }

@@ -14,7 +14,7 @@ public class PullRefreshHelper {
         MaterialHeader header = new MaterialHeader(context);
         int[] colors = context.getResources().getIntArray(R.array.google_colors);
         header.setColorSchemeColors(colors);
-        header.setLayoutParams(new PtrFrameLayout.a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         header.setPadding(0, DensityUtil.dip2px(context, 15), 0, DensityUtil.dip2px(context, 10));
         ptrFrame.setResistance(2.7f);
         ptrFrame.setRatioOfHeaderHeightToRefresh(1.0f);
@@ -23,7 +23,7 @@ public class PullRefreshHelper {
         ptrFrame.setPullToRefresh(false);
         ptrFrame.setKeepHeaderWhenRefresh(true);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
-        ptrFrame.b(true);
+        ptrFrame.addPtrUIHandler(header);
+        ptrFrame.disableWhenHorizontalMove(true);
     }
 }

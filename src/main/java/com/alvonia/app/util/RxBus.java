@@ -1,6 +1,6 @@
 package com.alvonia.app.util;
 
-import rx.d_2;
+import rx.Observable;
 
 public final class RxBus {
 
@@ -21,9 +21,9 @@ public final class RxBus {
         return instance;
     }
 
-    private rx.g.b<Object, Object> subject = new rx.g.b<>(rx.g.a.f());
+    private rx.subjects.SerializedSubject<Object, Object> subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
-    public <T> d_2<T> toObservable(Class<T> eventType) {
-        return subject.c().b(eventType).d();
+    public <T> Observable<T> toObservable(Class<T> eventType) {
+        return subject.asObservable().ofType(eventType).onBackpressureBuffer();
     }
 }

@@ -1,24 +1,24 @@
 package com.alvonia.app.util;
 
-import rx.d_2;
+import rx.Observable;
 
 public class RxUtil {
 
     /**
      * Subscribe on the IO thread and observe on the main thread.
      */
-    public static <T> rx.d_2<T> applyIoMain(rx.d_2<T> o) {
-        return o.a((rx.d_2.c<T, T>) ioMainTransformer());
+    public static <T> rx.Observable<T> applyIoMain(rx.Observable<T> o) {
+        return o.compose((rx.Observable.Transformer<T, T>) ioMainTransformer());
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> rx.d_2.c<T, T> ioMainTransformer() {
-        return (rx.d_2.c<T, T>) IoMainTransformer.getInstance();
+    public static <T> rx.Observable.Transformer<T, T> ioMainTransformer() {
+        return (rx.Observable.Transformer<T, T>) IoMainTransformer.getInstance();
     }
 
-    static d_2 subscribeIoMain(rx.d_2 observable) {
+    static Observable subscribeIoMain(rx.Observable observable) {
         return observable
-                .b(rx.f.a.b())
-                .a(rx.a.b.a.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

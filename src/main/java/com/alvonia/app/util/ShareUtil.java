@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.alvonia.app.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -128,13 +128,13 @@ public class ShareUtil {
             // 使用默认分享img
             sendWebpageToWeChat(scene, webpageUrl, title, description, BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo));
         } else {
-            g_2.b(context)
-                    .a(thumbUrl)
-                    .h()
-                    .a(new com.bumptech.glide.g.b.g<Bitmap>() {
+            Glide.with(context)
+                    .load(thumbUrl)
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void a(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> animation) {
+                        public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                             sendWebpageToWeChat(scene, webpageUrl, title, description, bitmap);
                         }
                     });

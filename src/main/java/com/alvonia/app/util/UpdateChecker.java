@@ -28,9 +28,9 @@ public class UpdateChecker {
      */
     public void checkUpdate(final boolean toastIsNew) {
         ApiServiceHolder.getService().getVersion()
-                .b(rx.f.a.b())
-                .a(rx.a.b.a.a())
-                .b(new rx.j<VersionResultModel>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<VersionResultModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -81,9 +81,9 @@ public class UpdateChecker {
     }
 
     final void requestPermissionAndDownload(final String url, DialogInterface di, int i) {
-        com.a.a.b request = new com.a.a.b((Activity) context);
-        request.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new rx.b.b<Boolean>() {
+        com.permission.rx.PermissionRequest request = new com.permission.rx.PermissionRequest((Activity) context);
+        request.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         handlePermission(granted);

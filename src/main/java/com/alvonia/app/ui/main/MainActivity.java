@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
     private void requestPhonePermission() {
         new PermissionRequest(this)
                 .requestEach(Manifest.permission.READ_PHONE_STATE)
-                .a(o -> onPermissionResult((PermissionResult) o));
+                .subscribe(o -> onPermissionResult((PermissionResult) o));
     }
 
     /**

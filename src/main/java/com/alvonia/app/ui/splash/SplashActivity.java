@@ -28,7 +28,7 @@ import com.alvonia.app.model.SplashBannerModel;
 import com.alvonia.app.ui.base.BaseActivity;
 import com.alvonia.app.ui.main.MainActivity;
 
-import rx.j;
+import rx.Subscriber;
 
 public class SplashActivity extends BaseActivity {
 
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseActivity {
     private void loadConfig() {
         addSubscription(
                 RxUtil.applyIoMain(ApiServiceHolder.getService().getConfig())
-                        .b(new j<ConfigResultModel>() {
+                        .subscribe(new Subscriber<ConfigResultModel>() {
                             @Override
                             public void onCompleted() {
 

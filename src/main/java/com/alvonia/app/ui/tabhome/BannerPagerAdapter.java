@@ -41,7 +41,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         // Wraps the huge position range onto the list. With 3 banners, position 7 shows banner 1.
         // An empty list would divide by zero, and showBanners never passes one.
         final BannerModel banner = banners.get(position % banners.size());
-        Glide.b(context).a(banner.getImage()).a().a(R.color.gray_line_color).a(imageView);
+        Glide.with(context).load(banner.getImage()).centerCrop().placeholder(R.color.gray_line_color).into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

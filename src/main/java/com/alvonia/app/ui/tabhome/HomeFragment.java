@@ -71,7 +71,7 @@ public class HomeFragment extends MvpFragment implements HomeView {
      * startBannerAutoScroll starts a new timer only while this reports isUnsubscribed(), so
      * reloading banners does not stack a second timer on top of a running one.
      */
-    Subscription autoScrollSubscription = rx.h.d.a();
+    Subscription autoScrollSubscription = rx.subscriptions.Subscriptions.unsubscribed();
 
     public static HomeFragment newInstance() {
         HomeFragment fragment = new HomeFragment();
@@ -158,7 +158,7 @@ public class HomeFragment extends MvpFragment implements HomeView {
      */
     @Override
     public void stopRefresh() {
-        ptrFrame.c();
+        ptrFrame.refreshComplete();
     }
 
     @Override
@@ -259,10 +259,10 @@ public class HomeFragment extends MvpFragment implements HomeView {
     private void startBannerAutoScroll() {
         if (autoScrollSubscription.isUnsubscribed()) {
             autoScrollSubscription = Observable
-                    .a(0L, 5000L, TimeUnit.MILLISECONDS)
-                    .b(rx.f.a.b())
-                    .a(rx.a.b.a.a())
-                    .a(new rx.b.b<Long>() {
+                    .interval(0L, 5000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<Long>() {
                         @Override
                         public void call(Long tick) {
                             // The position grows without wrapping. At one page per 5 s, reaching

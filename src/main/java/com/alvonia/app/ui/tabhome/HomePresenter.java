@@ -10,7 +10,7 @@ import com.alvonia.app.util.RxUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Loads the home screen data for HomeView, sending the device id as the uuid parameter.
@@ -19,8 +19,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void loadHomeData() {
         Map<String, String> params = new HashMap<>();
         params.put("uuid", AppUtil.getDeviceId2(MyApplication.getInstance()));
-        addSubscription(RxUtil.applyIoMain(sharedHelper.getHomeData(params))
-                .b(new j<HomeResultModel>() {
+        addSubscription(RxUtil.applyIoMain(apiService.getHome(params))
+                .subscribe(new Subscriber<HomeResultModel>() {
                     @Override
                     public void onNext(HomeResultModel homeResultModel) {
                         handleResult(homeResultModel);

@@ -72,7 +72,7 @@ public class HotLoanAdapter extends RecyclerView.Adapter {
 
     public void bindLoanViewHolder(LoanViewHolder holder, int position) {
         final LoanDetailModel loan = loans.get(position);
-        Glide.b(context).a(loan.getIcon()).a(R.color.gray_line_color).a(holder.ivLogo);
+        Glide.with(context).load(loan.getIcon()).placeholder(R.color.gray_line_color).into(holder.ivLogo);
         holder.tvTitle.setText(loan.getName());
         holder.tvDays.setText(loan.getDays());
         String tag = loan.getTag();

@@ -89,7 +89,7 @@ public class NewLoanAdapter extends BaseAdapter {
         holder.tvName.setText(loan.getName());
         holder.tvCredit.setText(loan.getCredit());
         holder.tvDetail.setText(loan.getDetail());
-        Glide.b(context).a(loan.getIcon()).a().a(R.color.gray_line_color).a(holder.ivIcon);
+        Glide.with(context).load(loan.getIcon()).centerCrop().placeholder(R.color.gray_line_color).into(holder.ivIcon);
         // Replaced on every call, so a recycled cell opens the loan it now shows.
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * pageIndex counts pages from 0, with pageSize rows per page. noMoreData blocks loadMore after an
@@ -59,7 +59,7 @@ public class LoanPresenter extends BasePresenter<LoanView> {
       params.put("sort", sortKey);
     }
     addSubscription(RxUtil.applyIoMain(apiService.getLoanList(params))
-        .b(new j<Object>() {
+        .subscribe(new Subscriber<Object>() {
           @Override public void onCompleted() {
             getView().onLoadComplete();
           }

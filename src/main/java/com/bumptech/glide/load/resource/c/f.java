@@ -11,7 +11,7 @@ import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.UnsupportedEncodingException;
@@ -32,7 +32,7 @@ class f {
 
     private final b a_3;
     private final Handler c;
-    private final com.bumptech.glide.b.a b;
+    private final com.bumptech.glide.gifdecoder.GifDecoder b;
 
     /**
      * True while a frame load is in flight; e() starts at most one load at a time.
@@ -50,14 +50,14 @@ class f {
      * The frame currently on display. It is released when replaced or when c() runs.
      */
     private a g;
-    private GenericRequestBuilder<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> f_3;
+    private GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> f_3;
 
-    public f(Context context, b listener, com.bumptech.glide.b.a decoder, int width, int height) {
-        this(listener, decoder, null, a(context, decoder, width, height, Glide.a(context).a()));
+    public f(Context context, b listener, com.bumptech.glide.gifdecoder.GifDecoder decoder, int width, int height) {
+        this(listener, decoder, null, a(context, decoder, width, height, Glide.get(context).getBitmapPool()));
     }
 
-    f(b listener, com.bumptech.glide.b.a decoder, Handler handler,
-                GenericRequestBuilder<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> requestBuilder) {
+    f(b listener, com.bumptech.glide.gifdecoder.GifDecoder decoder, Handler handler,
+                GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> requestBuilder) {
         // With no handler given, frames are delivered and released on the main thread.
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper(), new c());
@@ -102,7 +102,7 @@ class f {
     public void c() {
         b();
         if (g != null) {
-            Glide.a(g);
+            Glide.clear(g);
             g = null;
         }
         h = true;
@@ -122,15 +122,15 @@ class f {
         }
         e = true;
         //send a message including the time when the next frame is ready
-        long targetTime = SystemClock.uptimeMillis() + b.b();
+        long targetTime = SystemClock.uptimeMillis() + b.getNextDelay();
 
         //advance to the next frame
-        b.a();
-        a target = new a(c, b.d(), targetTime);
+        b.advance();
+        a target = new a(c, b.getCurrentFrameIndex(), targetTime);
 
         // Each load gets a new random key, so the memory cache never returns an earlier frame for
         // the same decoder.
-        f_3.signature(new d()).a(target);
+        f_3.signature(new d()).into(target);
     }
 
     /**
@@ -160,22 +160,22 @@ class f {
     /**
      * Disk caching must stay NONE, because the d key throws when a disk cache key is built.
      */
-    private static GenericRequestBuilder<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> a(Context context,
-                                                                                                           com.bumptech.glide.b.a decoder,
-                                                                                                           int targetWidth, int targetHeight, com.bumptech.glide.load.engine.a.c bitmapPool) {
+    private static GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> a(Context context,
+                                                                                                           com.bumptech.glide.gifdecoder.GifDecoder decoder,
+                                                                                                           int targetWidth, int targetHeight, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
         h resourceDecoder = new h(bitmapPool);
         g sourceDecoder = new g();
-        a_2 transformation = com.bumptech.glide.load.resource.a_2.b();
+        Encoder<com.bumptech.glide.gifdecoder.GifDecoder> transformation = com.bumptech.glide.load.resource.NullEncoder.get();
 
-        return Glide.b(context)
-                .a(sourceDecoder, com.bumptech.glide.b.a.class)
-                .a(decoder)
-                .a(Bitmap.class)
-                .b(transformation)
-                .b(resourceDecoder)
-                .b(true)
-                .b(DiskCacheStrategy.NONE)
-                .b(targetWidth, targetHeight);
+        return Glide.with(context)
+                .using(sourceDecoder, com.bumptech.glide.gifdecoder.GifDecoder.class)
+                .load(decoder)
+                .as(Bitmap.class)
+                .sourceEncoder(transformation)
+                .decoder(resourceDecoder)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .override(targetWidth, targetHeight);
     }
 
     static class d implements Key {
@@ -215,7 +215,7 @@ class f {
      * The target time is on the uptimeMillis clock, which sendMessageAtTime expects. A time that
      * has already passed is delivered at once.
      */
-    static class a extends com.bumptech.glide.g.b.g<Bitmap> {
+    static class a extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
         private final int b;
         private final Handler a;
         private final long c;
@@ -233,7 +233,7 @@ class f {
         }
 
         @Override
-        public void a(Bitmap resource,com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
             this.d = resource;
             Message msg = a.obtainMessage(1, this);
             //deliver the frame to the handler at its target time
@@ -254,7 +254,7 @@ class f {
             } else if (message.what == 2) {
                 a target = (a) message.obj;
                 //release the replaced frame
-                Glide.a(target);
+                Glide.clear(target);
             }
             return false;
         }

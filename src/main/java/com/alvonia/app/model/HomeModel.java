@@ -1,0 +1,50 @@
+package com.alvonia.app.model;
+
+import java.util.List;
+
+/**
+ * 首页数据: banners, hot loans and new loans. Any section may be missing.
+ */
+public class HomeModel {
+    private List<BannerModel> banner;
+    private HotModel hotLoan;
+    private NewModel newLoan;
+
+    public List<BannerModel> getBanner() {
+        return banner;
+    }
+
+    public HotModel getHotLoan() {
+        return hotLoan;
+    }
+
+    public NewModel getNewLoan() {
+        return newLoan;
+    }
+
+    public static class HotModel {
+        private String name;
+        private List<LoanDetailModel> list;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<LoanDetailModel> getList() {
+            return list;
+        }
+    }
+
+    public static class NewModel {
+        private String name;
+        private List<LoanDetailModel> list;
+
+        public String getName() {
+            return name;
+        }
+
+        public List<LoanDetailModel> getList() {
+            return list;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvonia.app.model;
+
+public class HomeResultModel extends HttpBaseModel {
+    private HomeModel data;
+
+    public HomeModel getData() {
+        return data;
+    }
+}

@@ -1,0 +1,9 @@
+package com.alvonia.app.model;
+
+public class VersionResultModel extends HttpBaseModel {
+    private VersionModel data;
+
+    public VersionModel getData() {
+        return data;
+    }
+}
