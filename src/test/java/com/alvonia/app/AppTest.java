@@ -96,12 +96,33 @@ public abstract class AppTest {
         return server.requests.stream().anyMatch(r -> r.contains(path));
     }
 
+    @SuppressWarnings("unchecked")
+    protected static <T> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        return (T) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get();
+    }
+
+    /**
+     * The pull header's scroll runs at once, as with animations off: under Robolectric's still
+     * clock a timed scroll never ends.
+     */
+    protected static void noPullAnimation(in.srain.cube.views.ptr.PtrFrameLayout ptrFrame) {
+        ptrFrame.setDurationToClose(0);
+        ptrFrame.setDurationToCloseHeader(0);
+    }
+
     protected Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
 
     protected static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps a dialog button; the dialog hands the tap on through the main looper. */
+    protected static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static String message(AlertDialog dialog) {
