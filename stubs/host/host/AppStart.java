@@ -63,6 +63,9 @@ public class AppStart {
 
         View screen = mainActivity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        // The first draw starts the images' fade-in; the second, a second later, shows them.
+        screen.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/app-start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -71,11 +74,11 @@ public class AppStart {
         server.stop();
     }
 
-    /** Lets the main looper run while answers arrive from the server. */
+    /** Lets the main looper run, frame by frame, while answers and images arrive from the server. */
     private static void pump(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             Thread.sleep(10);
         }
     }

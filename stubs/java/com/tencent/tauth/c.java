@@ -4,7 +4,6 @@
 package com.tencent.tauth;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -42,12 +41,7 @@ public class c {
         intent.putExtra(Intent.EXTRA_SUBJECT, params.getString("title"));
         intent.putExtra(Intent.EXTRA_TEXT,
                 params.getString("summary") + " " + params.getString("targetUrl"));
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            listener.onError(new d(-1, "QQ cannot share", e.getMessage()));
-            return;
-        }
+        activity.startActivity(intent);
         listener.onComplete(null);
     }
 }

@@ -76,7 +76,7 @@ public class MyApplication extends Application {
                 // Each timeout queues one more attempt after 30,000 ms, with no limit on the
                 // number of retries.
                 case 6002:
-                    com.alvonia.app.util.Logger.debug("MyApplication", "Failed to set alias and tags due to timeout. Try again after 60s.");
+                    com.alvonia.app.util.Logger.debug("MyApplication", "Failed to set alias and tags due to timeout. Try again after 30s.");
                     // 延迟 30 秒后通过 Handler 重新设置别名
                     aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(1001, alias), 1000 * 30);
                     break;

@@ -110,7 +110,7 @@ public class UpdateChecker {
     private void showPermissionDialog() {// 权限被拒绝，开启权限弹出提示框
         new AlertDialog.Builder(this.context)
                 .setTitle("提醒")
-                .setMessage("权限缺失可能导致此功能无法正常使用。\\n请前往\\\"设置\\\"-\\\"权限管理\\\"-打开读写手机存储权限。")
+                .setMessage("权限缺失可能导致此功能无法正常使用。\n请前往\"设置\"-\"权限管理\"-打开读写手机存储权限。")
                 .setPositiveButton("设置", PermissionSettingsClickListener.of(this))
                 .setNegativeButton("退出", IgnoreClickListener.getInstance())
                 .show();

@@ -56,6 +56,7 @@ public class UpdateCheckerTest extends AppTest {
         answerPermission(main, false);
         assertNull(shadowOf(app).getNextStartedService());
         AlertDialog reminder = dialog();
+        assertTrue(message(reminder).contains("无法正常使用。\n请前往\"设置\""));
         assertEquals("设置", reminder.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         click(reminder, AlertDialog.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult settings;
