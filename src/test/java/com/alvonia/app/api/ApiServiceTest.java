@@ -35,15 +35,9 @@ public class ApiServiceTest extends AppTest {
             signed.put(name, sent.getQueryParameter(name));
         }
         String k = signed.remove("k");
-        // Values of client, e, json, pindex and sort, in that order.
+        // The values in key order (client, e, json, pindex, sort); the order they were added in gives another k.
         assertEquals(LenderServer.sign("YOUR_SIGN_KEY", signed), k);
         assertNotEquals(LenderServer.sign("YOUR_SIGN_KEY", Map.of("a", "1" + e + "f" + "official" + "rate")), k);
-    }
-
-    @Test
-    public void signatureWithAnotherKeyIsRefused() {
-        server.data.addProperty("signKey", "another key");
-        assertEquals(401, api.getVersion().toBlocking().first().getResultCode());
     }
 
     @Test

@@ -27,6 +27,10 @@ public class SplashActivityTest extends AppTest {
         return splash;
     }
 
+    private static void awaitConfig() {
+        await(() -> DataStore.getInstance().getSvurl() != null);
+    }
+
     private void assertWentToMain(SplashActivity splash) {
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -47,6 +51,7 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void configIsCachedAndItsNewBannerShown() {
         SplashActivity splash = start();
+        awaitConfig();
         String base = server.url();
         DataStore store = DataStore.getInstance();
         assertEquals(base + "page/service", store.getSvurl().getUrl());
@@ -67,6 +72,7 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void tappingBannerWithUrlHandsItToMain() {
         SplashActivity splash = start();
+        awaitConfig();
         splash.findViewById(R.id.banner).performClick();
         Intent next = nextStarted();
         SplashBannerModel banner = next.getParcelableExtra("splashModel");
@@ -78,6 +84,7 @@ public class SplashActivityTest extends AppTest {
     public void tappingBannerWithoutUrlDoesNothing() {
         data("config").getAsJsonObject("banner").addProperty("url", "");
         SplashActivity splash = start();
+        awaitConfig();
         splash.findViewById(R.id.banner).performClick();
         assertNull(nextStarted());
         assertFalse(splash.isFinishing());
@@ -87,6 +94,7 @@ public class SplashActivityTest extends AppTest {
     public void configWithoutBannerGoesToMainAtOnce() {
         data("config").remove("banner");
         SplashActivity splash = start();
+        await(splash::isFinishing);
         assertWentToMain(splash);
     }
 

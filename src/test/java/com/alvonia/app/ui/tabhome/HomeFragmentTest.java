@@ -1,7 +1,6 @@
 package com.alvonia.app.ui.tabhome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -151,8 +150,9 @@ public class HomeFragmentTest extends AppTest {
         home.ptrFrame.autoRefresh(true);
         assertTrue(home.ptrFrame.isRefreshing());
         await(() -> requested("qdba/home"));
-        settle();
-        idleFor(1);
-        assertFalse(home.ptrFrame.isRefreshing());
+        await(() -> {
+            idleFor(1);
+            return !home.ptrFrame.isRefreshing();
+        });
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alvonia.app.AppTest;
@@ -28,7 +29,7 @@ public class LoanFragmentTest extends AppTest {
         loan = fragment(main, LoanFragment.class);
         noPullAnimation(loan.ptrFrame);
         await(() -> requested("qdba/list"));
-        settle();
+        await(() -> !(shownState() instanceof ProgressBar));
     }
 
     private String lastListRequest() {
@@ -68,8 +69,10 @@ public class LoanFragmentTest extends AppTest {
         ListView list = popup.getContentView().findViewById(R.id.lv_item);
         list.getAdapter().getView(row, null, list).performClick();
         assertFalse(popup.isShowing());
-        await(() -> !loan.ptrFrame.isRefreshing());
-        idleFor(1);
+        await(() -> {
+            idleFor(1);
+            return !loan.ptrFrame.isRefreshing();
+        });
     }
 
     @Test
@@ -87,8 +90,8 @@ public class LoanFragmentTest extends AppTest {
     public void scrollingToTheEndLoadsPagesUntilAShortOne() {
         start();
         scrollToEnd();
+        await(() -> loans() == 26);
         assertTrue(requested("qdba/list?pindex=1&"));
-        assertEquals(26, loans());
         assertEquals(View.GONE, ((View) ReflectionHelpers.getField(loan, "footerView")).getVisibility());
         loan.rvLoan.scrollBy(0, -100_000);
         scrollToEnd();
@@ -100,8 +103,8 @@ public class LoanFragmentTest extends AppTest {
         start();
         server.requests.clear();
         pick(R.id.ll_quota, 1);
+        await(() -> loans() == 7);
         assertTrue(lastListRequest().matches(".*[?&]filter=medium&pindex=0&.*"));
-        assertEquals(7, loans());
         assertEquals("3000-1万元", label("quotaText"));
 
         pick(R.id.ll_sort, 0);
