@@ -13,10 +13,4 @@ public class PermissionResult {
         this.granted = granted;
         this.shouldShowRationale = shouldShowRationale;
     }
-
-    @Override
-    public String toString() {
-        return "PermissionResult{name='" + name + "', granted=" + granted
-                + ", shouldShowRationale=" + shouldShowRationale + "}";
-    }
 }

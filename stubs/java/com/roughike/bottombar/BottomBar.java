@@ -38,11 +38,7 @@ public class BottomBar extends LinearLayout {
             while (event != XmlPullParser.END_DOCUMENT) {
                 if (event == XmlPullParser.START_TAG && "tab".equals(parser.getName())) {
                     int id = parser.getAttributeResourceValue(null, "id", 0);
-                    int titleRes = parser.getAttributeResourceValue(null, "title", 0);
-                    String title = titleRes != 0
-                            ? getResources().getString(titleRes)
-                            : parser.getAttributeValue(null, "title");
-                    addTab(id, title);
+                    addTab(id, parser.getAttributeValue(null, "title"));
                 }
                 event = parser.next();
             }
@@ -91,10 +87,6 @@ public class BottomBar extends LinearLayout {
     }
 
     private void select(int position) {
-        if (position < 0 || position >= getChildCount()) {
-            throw new IndexOutOfBoundsException("Can't select tab at position " + position
-                    + ": there are " + getChildCount() + " tabs");
-        }
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             tab.setSelected(i == position);

@@ -13,17 +13,9 @@ public class c {
 
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
-    private final String appId;
-    private final Context context;
-
-    private c(String appId, Context context) {
-        this.appId = appId;
-        this.context = context;
-    }
-
     /** Creates an instance (createInstance in the SDK). */
     public static c a(String appId, Context context) {
-        return new c(appId, context);
+        return new c();
     }
 
     /** Shares to QQ (shareToQQ in the SDK): reads "title", "summary" and "targetUrl". */

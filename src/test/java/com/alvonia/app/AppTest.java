@@ -133,6 +133,15 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The activity started for this request code, past any other started for a result. */
+    protected static org.robolectric.shadows.ShadowActivity.IntentForResult startedForResult(Activity activity, int requestCode) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        } while (started.requestCode != requestCode);
+        return started;
+    }
+
     /** Answers the activity's last runtime-permission request, as the user would. */
     protected static void answerPermission(Activity activity, boolean granted) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request =

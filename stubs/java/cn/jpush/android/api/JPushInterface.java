@@ -14,17 +14,14 @@ public class JPushInterface {
     public static String alias;
     public static Set<String> tags;
 
-    private static boolean debugMode;
-    private static Context appContext;
     private static int nextResultCode;
 
+    /** Nothing to log here: the push service is not run. */
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
+    /** Nothing to start here: the push service is not run. */
     public static void init(Context context) {
-        Context app = context.getApplicationContext();
-        appContext = app != null ? app : context;
     }
 
     /** For tests: the code the next setAliasAndTags call answers with (used once). */

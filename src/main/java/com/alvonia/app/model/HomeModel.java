@@ -22,7 +22,10 @@ public class HomeModel {
         return newLoan;
     }
 
-    public static class HotModel {
+    /**
+     * A titled list of loans; the hot and new sections have this one shape.
+     */
+    public static class LoanGroupModel {
         private String name;
         private List<LoanDetailModel> list;
 
@@ -35,16 +38,9 @@ public class HomeModel {
         }
     }
 
-    public static class NewModel {
-        private String name;
-        private List<LoanDetailModel> list;
+    public static class HotModel extends LoanGroupModel {
+    }
 
-        public String getName() {
-            return name;
-        }
-
-        public List<LoanDetailModel> getList() {
-            return list;
-        }
+    public static class NewModel extends LoanGroupModel {
     }
 }

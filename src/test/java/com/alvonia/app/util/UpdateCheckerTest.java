@@ -18,7 +18,6 @@ import com.alvonia.app.service.DownloadService;
 import com.alvonia.app.ui.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -59,11 +58,7 @@ public class UpdateCheckerTest extends AppTest {
         assertTrue(message(reminder).contains("无法正常使用。\n请前往\"设置\""));
         assertEquals("设置", reminder.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         click(reminder, AlertDialog.BUTTON_POSITIVE);
-        ShadowActivity.IntentForResult settings;
-        do {
-            settings = shadowOf(main).getNextStartedActivityForResult();
-        } while (settings.requestCode != 0);
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, startedForResult(main, 0).intent.getAction());
     }
 
     @Test

@@ -90,11 +90,7 @@ public class MainActivityTest extends AppTest {
     public void deniedForGoodOpensSettingsAndAsksAgainOnReturn() {
         MainActivity main = start();
         click(denyPhoneState(main, false), AlertDialog.BUTTON_POSITIVE);
-        ShadowActivity.IntentForResult settings;
-        do {
-            settings = shadowOf(main).getNextStartedActivityForResult();
-        } while (settings.requestCode != 103);
-        assertEquals(103, settings.requestCode);
+        ShadowActivity.IntentForResult settings = startedForResult(main, 103);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:com.alvonia.app", settings.intent.getDataString());
 
