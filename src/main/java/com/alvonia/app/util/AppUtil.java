@@ -66,13 +66,11 @@ public class AppUtil {
         Intent intent2 = new Intent();
         // when miui
         if (isMiui()) {
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent2.setAction("miui.intent.action.APP_PERM_EDITOR");
             intent2.addCategory(Intent.CATEGORY_DEFAULT);
             intent2.putExtra("extra_pkgname", context.getPackageName());
         }
         else {
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // android 2.3
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent2.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

@@ -17,8 +17,9 @@ public class BuildProp {
     private final Properties props = new Properties();
 
     private BuildProp() throws IOException {
-        final InputStream is = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
-        props.load(is);
+        try (InputStream is = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            props.load(is);
+        }
     }
 
     public String getProperty(final String name, final String defaultValue) {

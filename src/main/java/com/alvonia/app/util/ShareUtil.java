@@ -54,14 +54,17 @@ public class ShareUtil {
      */
     public void shareWebToQQ(String targetUrl, String title, String summary, String thumbUrl) {
         String shareImgUrl = "";
-        if (TextUtils.isEmpty(thumbUrl)) {
+        if (TextUtils.isEmpty(thumbUrl) && SdCardUtil.isSdCardMounted()) {
             // 使用默认分享img
             shareImgUrl = SdCardUtil.getSdCardDir().getPath() + "/alvonia/cache/img/app_logo.png";
             File shareImgFile = new File(shareImgUrl);
             if (!shareImgFile.exists()) {
                 InputStream stream = getClass().getResourceAsStream("/assets/app_logo.png");
                 String desPath = SdCardUtil.createFileInDir("/alvonia/cache/img", "app_logo.png");
-                saveStreamToFile(stream, desPath);
+                if (!saveStreamToFile(stream, desPath)) {
+                    shareImgFile.delete();
+                    shareImgUrl = "";
+                }
             }
         } else {
             shareImgUrl = thumbUrl;
@@ -82,23 +85,24 @@ public class ShareUtil {
         });
     }
 
-    private void saveStreamToFile(InputStream inputStream, String desPath) {
-        try {
+    private boolean saveStreamToFile(InputStream inputStream, String desPath) {
+        try (InputStream input = inputStream; OutputStream output = new FileOutputStream(desPath)) {
             File file = new File(desPath);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            OutputStream output = new FileOutputStream(desPath);
             byte[] buffer = new byte[1024];
             int length = 0;
-            while ((length = inputStream.read(buffer)) != -1) {
+            while ((length = input.read(buffer)) != -1) {
                 output.write(buffer, 0, length);
             }
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
 
     }
 

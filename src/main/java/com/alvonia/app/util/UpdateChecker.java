@@ -38,7 +38,9 @@ public class UpdateChecker {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (toastIsNew) {
+                            ToastUtil.showToast(context, "检查更新失败");
+                        }
                     }
 
                     @Override

@@ -51,5 +51,10 @@ public class ShareUtilTest extends AppTest {
         assertEquals("com.tencent.mobileqq", sent.getPackage());
         assertEquals("https://loan.example/", sent.getStringExtra("targetUrl"));
         assertEquals("https://img.example/t.png", sent.getStringExtra("imageUrl"));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        share.shareWebToQQ("https://loan.example/", "title", "text", "");
+        idleFor(0);
+        assertEquals("", nextStarted().getStringExtra("imageUrl"));
     }
 }

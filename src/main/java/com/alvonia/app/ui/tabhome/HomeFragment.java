@@ -204,12 +204,12 @@ public class HomeFragment extends MvpFragment implements HomeView {
 
     @Override
     public void showBanners(final List<BannerModel> banners) {
-        // Reset before the empty check. On a null or empty list, the previous dots and pager
-        // adapter stay as they were.
-        currentBanner = 0;
+        // On a null or empty list, the previous dots, pager adapter and current banner stay as
+        // they were.
         if (banners == null || banners.size() == 0) {
             return;
         }
+        currentBanner = 0;
         // One dot per banner. The enabled state marks the current page. Sizes and margins are raw
         // pixels, not dp.
         indicatorLayout.removeAllViews();

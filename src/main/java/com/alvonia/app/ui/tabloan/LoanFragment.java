@@ -164,8 +164,14 @@ public class LoanFragment extends MvpFragment implements View.OnClickListener, L
     adapter.setLoans(loans);
   }
 
+  /**
+   * A failed later page keeps the rows already shown; only a failed first page shows the error
+   * state.
+   */
   @Override public void showError(boolean pagination, String msg) {
-    mvState.setViewState(1);
+    if (!pagination) {
+      mvState.setViewState(1);
+    }
     footerView.hideLoadView();
     Logger.log("LoanFragment", "msg---" + msg);
   }
@@ -255,13 +261,14 @@ public class LoanFragment extends MvpFragment implements View.OnClickListener, L
     dropDownAdapter.setListener(FilterClickListener.create(this, quota, window));
 
     // Below API 24 the popup drops down under the anchor, shifted 96dp right. From API 24 it is
-    // placed at the top of the window with the same 96dp offset.
+    // placed at the anchor's on-screen bottom edge with the same 96dp offset.
     if (Build.VERSION.SDK_INT < 24) {
       window.showAsDropDown(anchor, DensityUtil.dip2px(getContext(), 96.0F), 0);
     } else {
       int[] location = new int[2];
       anchor.getLocationOnScreen(location);
-      window.showAtLocation(anchor, Gravity.TOP, DensityUtil.dip2px(getContext(), 96.0F), 0);
+      window.showAtLocation(anchor, Gravity.TOP, DensityUtil.dip2px(getContext(), 96.0F),
+          location[1] + anchor.getHeight());
     }
   }
 

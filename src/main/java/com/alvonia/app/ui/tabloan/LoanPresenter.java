@@ -36,8 +36,8 @@ public class LoanPresenter extends BasePresenter<LoanView> {
   }
 
   /**
-   * The page number advances before the request is made. Calls made once noMoreData is set do
-   * nothing.
+   * The page number advances before the request is made, and steps back if that page fails.
+   * Calls made once noMoreData is set do nothing.
    */
   public void loadMore(String quotaKey, String sortKey) {
     if (!noMoreData) {
@@ -66,7 +66,10 @@ public class LoanPresenter extends BasePresenter<LoanView> {
 
           @Override public void onError(Throwable e) {
             getView().onLoadComplete();
-            getView().showError(false, e.toString());
+            if (loadMore) {
+              LoanPresenter.this.pageIndex = pageIndex - 1;
+            }
+            getView().showError(loadMore, e.toString());
           }
 
           @Override public void onNext(Object o) {
@@ -106,8 +109,10 @@ public class LoanPresenter extends BasePresenter<LoanView> {
             } else {
               if (!loadMore) {
                 getView().setRefreshing(false);
+              } else {
+                LoanPresenter.this.pageIndex = pageIndex - 1;
               }
-              getView().showError(true, result.getMsg());
+              getView().showError(loadMore, result.getMsg());
             }
           }
         }));

@@ -93,6 +93,8 @@ public class MainActivityTest extends AppTest {
         ShadowActivity.IntentForResult settings = startedForResult(main, 103);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertEquals("package:com.alvonia.app", settings.intent.getDataString());
+        // In a new task the result would come back at once, before the user has been to settings.
+        assertEquals(0, settings.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         ShadowActivity.PermissionsRequest before = shadowOf(main).getLastRequestedPermission();
         shadowOf(main).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
@@ -61,11 +62,15 @@ public class LoanFragmentTest extends AppTest {
         settle();
     }
 
-    /** Opens a drop-down and picks its row at the given position. */
+    /** Opens a drop-down, which shows under its button, and picks its row at the given position. */
     private void pick(int dropDown, int row) {
-        View head = loan.rvLoan.getLayoutManager().findViewByPosition(0);
-        head.findViewById(dropDown).performClick();
+        View anchor = loan.rvLoan.getLayoutManager().findViewByPosition(0).findViewById(dropDown);
+        anchor.performClick();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        int[] at = new int[2];
+        anchor.getLocationOnScreen(at);
+        assertTrue(anchor.getHeight() > 0);
+        assertEquals(at[1] + anchor.getHeight(), ((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).y);
         ListView list = popup.getContentView().findViewById(R.id.lv_item);
         list.getAdapter().getView(row, null, list).performClick();
         assertFalse(popup.isShowing());
@@ -96,6 +101,25 @@ public class LoanFragmentTest extends AppTest {
         loan.rvLoan.scrollBy(0, -100_000);
         scrollToEnd();
         assertFalse(requested("pindex=2"));
+    }
+
+    @Test
+    public void failedLaterPageKeepsTheRowsAndIsAskedForAgain() {
+        start();
+        com.google.gson.JsonElement signKey = server.data.get("signKey");
+        server.data.addProperty("signKey", "another key");
+        scrollToEnd();
+        await(() -> requested("qdba/list?pindex=1&"));
+        settle();
+        assertEquals(loan.ptrFrame, shownState());
+        assertEquals(20, loans());
+
+        server.data.add("signKey", signKey);
+        server.requests.clear();
+        loan.rvLoan.scrollBy(0, -100_000);
+        scrollToEnd();
+        await(() -> loans() == 26);
+        assertTrue(requested("qdba/list?pindex=1&"));
     }
 
     @Test
