@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.resource.c;
+package com.bumptech.glide.load.resource.gif;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,17 +55,17 @@ public class FrameLoaderTest extends AppTest {
     @Test
     public void loadsFramesOneAfterAnotherUntilStopped() {
         List<Integer> shown = new ArrayList<>();
-        f loader = new f(app, shown::add, new Frames(), 2, 2);
-        loader.a();
+        FrameLoader loader = new FrameLoader(app, shown::add, new Frames(), 2, 2);
+        loader.start();
         await(() -> shown.size() >= 3);
-        loader.b();
+        loader.stop();
         assertEquals(List.of(0, 1, 2), shown.subList(0, 3));
-        assertNotNull(loader.d());
+        assertNotNull(loader.getCurrentFrame());
         settle();
         int stoppedAt = shown.size();
         settle();
         assertEquals(stoppedAt, shown.size());
-        loader.c();
-        assertNull(loader.d());
+        loader.clear();
+        assertNull(loader.getCurrentFrame());
     }
 }

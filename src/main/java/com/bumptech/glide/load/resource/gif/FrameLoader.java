@@ -1,4 +1,4 @@
-package com.bumptech.glide.load.resource.c;
+package com.bumptech.glide.load.resource.gif;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,66 +21,66 @@ import java.util.UUID;
 /**
  * Loads decoded frames one after another and hands each one to a listener.
  */
-class f {
+class FrameLoader {
 
-    public interface b {
+    public interface FrameCallback {
         /**
          * Callback for when the frame at a particular index is ready to be displayed
          */
-        void b(int index);
+        void onFrameReady(int index);
     }
 
-    private final b a_3;
+    private final FrameCallback callback;
     private final Handler c;
     private final com.bumptech.glide.gifdecoder.GifDecoder b;
 
     /**
-     * True while a frame load is in flight; e() starts at most one load at a time.
+     * True while a frame load is in flight; loadNextFrame() starts at most one load at a time.
      */
     private boolean e = false;
     /**
-     * True between a() and b(). While false, e() queues no new load.
+     * True between start() and stop(). While false, loadNextFrame() queues no new load.
      */
     private boolean d = false;
     /**
-     * Set by c(). A frame that arrives while this is set is released instead of being shown.
+     * Set by clear(). A frame that arrives while this is set is released instead of being shown.
      */
     private boolean h;
     /**
-     * The frame currently on display. It is released when replaced or when c() runs.
+     * The frame currently on display. It is released when replaced or when clear() runs.
      */
-    private a g;
-    private GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> f_3;
+    private DelayTarget g;
+    private GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> requestBuilder;
 
-    public f(Context context, b listener, com.bumptech.glide.gifdecoder.GifDecoder decoder, int width, int height) {
-        this(listener, decoder, null, a(context, decoder, width, height, Glide.get(context).getBitmapPool()));
+    public FrameLoader(Context context, FrameCallback listener, com.bumptech.glide.gifdecoder.GifDecoder decoder, int width, int height) {
+        this(listener, decoder, null, getRequestBuilder(context, decoder, width, height, Glide.get(context).getBitmapPool()));
     }
 
-    f(b listener, com.bumptech.glide.gifdecoder.GifDecoder decoder, Handler handler,
+    FrameLoader(FrameCallback listener, com.bumptech.glide.gifdecoder.GifDecoder decoder, Handler handler,
                 GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> requestBuilder) {
         // With no handler given, frames are delivered and released on the main thread.
         if (handler == null) {
-            handler = new Handler(Looper.getMainLooper(), new c());
+            handler = new Handler(Looper.getMainLooper(), new FrameLoaderCallback());
         }
 
-        this.a_3 = listener;
+        this.callback = listener;
         this.b = decoder;
         this.c = handler;
-        this.f_3 = requestBuilder;
+        this.requestBuilder = requestBuilder;
     }
 
-    public void a(Transformation<Bitmap> frameTransformation) {
+    public void setFrameTransformation(Transformation<Bitmap> frameTransformation) {
         if (frameTransformation == null) {
             throw new NullPointerException("Transformation must not be null");
         }
-        this.f_3 = f_3.transform(frameTransformation);
+        this.requestBuilder = requestBuilder.transform(frameTransformation);
     }
 
     /**
-     * Calling this while already running does nothing. It resets the flag set by c(), so frames
+     * Calling this while already running does nothing. It resets the flag set by clear(), so frames
      * are shown again after a clear.
      */
-    public void a() {
+    public void start() {
         if (d) {
             return;
 
@@ -88,19 +88,19 @@ class f {
 
         d = true;
         h = false;
-        e();
+        loadNextFrame();
     }
 
     /**
      * A load already in flight still finishes and is shown. Only the next load is not queued.
      */
-    public void b() {
+    public void stop() {
         d = false;
 
     }
 
-    public void c() {
-        b();
+    public void clear() {
+        stop();
         if (g != null) {
             Glide.clear(g);
             g = null;
@@ -108,15 +108,15 @@ class f {
         h = true;
     }
 
-    public Bitmap d() {
+    public Bitmap getCurrentFrame() {
         return g != null ? g.a() : null;
     }
 
     /**
-     * The target time is read before b.a() is called, and the frame index is read after it.
+     * The target time is read before b.advance() is called, and the frame index is read after it.
      * Swapping these calls changes both values.
      */
-    private void e() {
+    private void loadNextFrame() {
         if (!d || e) {
             return;
         }
@@ -126,11 +126,11 @@ class f {
 
         //advance to the next frame
         b.advance();
-        a target = new a(c, b.getCurrentFrameIndex(), targetTime);
+        DelayTarget target = new DelayTarget(c, b.getCurrentFrameIndex(), targetTime);
 
         // Each load gets a new random key, so the memory cache never returns an earlier frame for
         // the same decoder.
-        f_3.signature(new d()).into(target);
+        requestBuilder.signature(new FrameSignature()).into(target);
     }
 
     /**
@@ -138,14 +138,14 @@ class f {
      * released by a posted message, so it is freed only after the listener has been told about the
      * new one.
      */
-    void a(a frame) {
+    void onFrameReady(DelayTarget frame) {
         if (h) {
             c.obtainMessage(2, frame).sendToTarget();
             return;
         }
-        a oldFrame = g;
+        DelayTarget oldFrame = g;
         g = frame;
-        a_3.b(frame.b);
+        callback.onFrameReady(frame.b);
         if (oldFrame != null) {
             c.obtainMessage(2, oldFrame).sendToTarget();
         }
@@ -154,17 +154,17 @@ class f {
         // not when it was decoded.
         e = false;
 
-        e();
+        loadNextFrame();
     }
 
     /**
-     * Disk caching must stay NONE, because the d key throws when a disk cache key is built.
+     * Disk caching must stay NONE, because FrameSignature throws when a disk cache key is built.
      */
-    private static GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> a(Context context,
+    private static GenericRequestBuilder<com.bumptech.glide.gifdecoder.GifDecoder, com.bumptech.glide.gifdecoder.GifDecoder, Bitmap, Bitmap> getRequestBuilder(Context context,
                                                                                                            com.bumptech.glide.gifdecoder.GifDecoder decoder,
                                                                                                            int targetWidth, int targetHeight, com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
-        h resourceDecoder = new h(bitmapPool);
-        g sourceDecoder = new g();
+        GifFrameResourceDecoder resourceDecoder = new GifFrameResourceDecoder(bitmapPool);
+        GifFrameModelLoader sourceDecoder = new GifFrameModelLoader();
         Encoder<com.bumptech.glide.gifdecoder.GifDecoder> transformation = com.bumptech.glide.load.resource.NullEncoder.get();
 
         return Glide.with(context)
@@ -178,21 +178,21 @@ class f {
                 .override(targetWidth, targetHeight);
     }
 
-    static class d implements Key {
+    static class FrameSignature implements Key {
         private final UUID a;
 
-        public d() {
+        public FrameSignature() {
             this(UUID.randomUUID());
         }
 
-        d(UUID uuid) {
+        FrameSignature(UUID uuid) {
             this.a = uuid;
         }
 
         @Override
         public boolean equals(Object o) {
-            if (o instanceof d) {
-                d other = (d) o;
+            if (o instanceof FrameSignature) {
+                FrameSignature other = (FrameSignature) o;
                 return other.a.equals(a);
             } else {
                 return false;
@@ -215,14 +215,14 @@ class f {
      * The target time is on the uptimeMillis clock, which sendMessageAtTime expects. A time that
      * has already passed is delivered at once.
      */
-    static class a extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
+    static class DelayTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
         private final int b;
         private final Handler a;
         private final long c;
 
         private Bitmap d;
 
-        public a(Handler handler, int frameIndex, long targetTime) {
+        public DelayTarget(Handler handler, int frameIndex, long targetTime) {
             this.a = handler;
             this.b = frameIndex;
             this.c = targetTime;
@@ -244,15 +244,15 @@ class f {
     /**
      * Message 1 shows a frame and message 2 releases one. Other codes are left unhandled.
      */
-    private class c implements Handler.Callback {
+    private class FrameLoaderCallback implements Handler.Callback {
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == 1) {
-                a target = (a) message.obj;
-                a(target);
+                DelayTarget target = (DelayTarget) message.obj;
+                onFrameReady(target);
                 return true;
             } else if (message.what == 2) {
-                a target = (a) message.obj;
+                DelayTarget target = (DelayTarget) message.obj;
                 //release the replaced frame
                 Glide.clear(target);
             }
