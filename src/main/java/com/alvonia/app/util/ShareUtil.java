@@ -14,6 +14,10 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tencent.open.utils.ThreadManager;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -30,7 +34,7 @@ public class ShareUtil {
 
     private Context context;
     private IWXAPI wxApi;
-    private com.tencent.tauth.c tencent;
+    private Tencent tencent;
 
     public ShareUtil(Context context) {
         this.context = context;
@@ -38,7 +42,7 @@ public class ShareUtil {
             wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
         }
         if (tencent == null) {
-            tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", context);
+            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context);
         }
     }
 
@@ -77,10 +81,10 @@ public class ShareUtil {
         bundle.putString("targetUrl", targetUrl);//网页跳转地址
         bundle.putString("imageUrl", shareImgUrl);//分享图片地址
 
-        com.tencent.open.utils.g.a().post(new Runnable() {
+        ThreadManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                tencent.a((Activity) context, bundle, qqListener);//调用QQ分享接口
+                tencent.shareToQQ((Activity) context, bundle, qqListener);//调用QQ分享接口
             }
         });
     }
@@ -106,20 +110,20 @@ public class ShareUtil {
 
     }
 
-    com.tencent.tauth.b qqListener = new com.tencent.tauth.b() {
+    IUiListener qqListener = new IUiListener() {
         @Override
         public void onCancel() {
             Logger.log("share", "onCancel");
         }
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             Logger.log("share", "onComplete");
         }
 
         @Override
-        public void onError(com.tencent.tauth.d arg0) {
-            Logger.log("share", "onError" + arg0.b);
+        public void onError(UiError error) {
+            Logger.log("share", "onError" + error.errorMessage);
         }
     };
 

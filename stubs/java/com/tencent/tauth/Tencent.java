@@ -1,6 +1,6 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth, obfuscated names), which no registry here
-// serves: only the members this app calls. This is the SDK entry point (Tencent); sharing is
-// handed to the QQ app with a plain ACTION_SEND intent.
+// Stand-in for the QQ open SDK (com.tencent.tauth), which no registry here serves: only the
+// members this app calls. This is the SDK entry point; sharing is handed to the QQ app with a
+// plain ACTION_SEND intent.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,21 +9,20 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-public class c {
+public class Tencent {
 
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
 
-    /** Creates an instance (createInstance in the SDK). */
-    public static c a(String appId, Context context) {
-        return new c();
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
     }
 
-    /** Shares to QQ (shareToQQ in the SDK): reads "title", "summary" and "targetUrl". */
-    public void a(Activity activity, Bundle params, b listener) {
+    /** Reads "title", "summary" and "targetUrl". */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         try {
             activity.getPackageManager().getPackageInfo(QQ_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            listener.onError(new d(-1, "QQ is not installed", null));
+            listener.onError(new UiError(-1, "QQ is not installed", null));
             return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
