@@ -11,8 +11,8 @@ public class SwipeBackHelper {
 
     private static final Map<Activity, SwipeBackPage> PAGES = new WeakHashMap<>();
 
-    /** Returns the page kept for this activity (getCurrentPage in the library). */
-    public static synchronized SwipeBackPage a(Activity activity) {
+    /** Returns the page kept for this activity. */
+    public static synchronized SwipeBackPage getCurrentPage(Activity activity) {
         SwipeBackPage page = PAGES.get(activity);
         if (page == null) {
             page = new SwipeBackPage();

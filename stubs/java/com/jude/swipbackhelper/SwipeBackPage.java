@@ -4,14 +4,13 @@ package com.jude.swipbackhelper;
 
 public class SwipeBackPage {
 
-    /** The swipe-back switch last set with {@link #b(boolean)}. */
+    /** The swipe-back switch last set with {@link #setSwipeBackEnable(boolean)}. */
     public boolean swipeBackEnable = true;
 
     SwipeBackPage() {
     }
 
-    /** Turns swipe-back on or off (setSwipeBackEnable in the library). */
-    public SwipeBackPage b(boolean enable) {
+    public SwipeBackPage setSwipeBackEnable(boolean enable) {
         swipeBackEnable = enable;
         return this;
     }

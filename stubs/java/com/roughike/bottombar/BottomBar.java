@@ -65,7 +65,7 @@ public class BottomBar extends LinearLayout {
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(position);
+                selectTabAtPosition(position);
             }
         });
         addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
@@ -78,8 +78,7 @@ public class BottomBar extends LinearLayout {
         }
     }
 
-    /** Selects the tab at {@code position} (selectTabAtPosition in the library). */
-    public void a(int position) {
+    public void selectTabAtPosition(int position) {
         select(position);
         if (listener != null) {
             listener.onTabSelected(getChildAt(position).getId());

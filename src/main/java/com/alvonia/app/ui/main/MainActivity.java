@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setUnbinder(ButterKnife.bind(this));
-        SwipeBackHelper.a(this).b(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         setupTabs();
         applyDefaultStyle();
         subscribeEvents();
@@ -237,7 +237,7 @@ public class MainActivity extends BaseActivity {
      * index is a pager position, so it must fall within the adapter's count (3 or 4).
      */
     private void selectTab(int index) {
-        bottomBar.a(index);
+        bottomBar.selectTabAtPosition(index);
         pager.setCurrentItem(index, false);
     }
 

@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_splash);
         setUnbinder(ButterKnife.bind(this));
-        SwipeBackHelper.a(this).b(false);
+        SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
         // The cached banner is shown at once. loadConfig may replace it or end the splash early,
         // while the countdown runs on its own.
         subscribeEvents();
