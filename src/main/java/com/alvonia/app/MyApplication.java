@@ -27,7 +27,7 @@ public class MyApplication extends Application {
 
         JPushInterface.setDebugMode(false);
         JPushInterface.init(this);
-        setAlias(AppUtil.getDeviceId2(this));
+        setAlias(AppUtil.getDeviceId(this));
 
         //初始化缓存
         initCache();

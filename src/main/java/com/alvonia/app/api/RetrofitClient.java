@@ -67,35 +67,35 @@ public class RetrofitClient {
      */
     static Response signAndProceed(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        HttpUrl headers = request.url();
+        HttpUrl url = request.url();
         List<HttpParameterModel> list = new ArrayList<>();
-        Set<String> names = headers.queryParameterNames();
+        Set<String> names = url.queryParameterNames();
         for (int i = 0; i < names.size(); i++) {
-            Logger.debug("ApiRetrofit", headers.queryParameterName(i) + "--->" + headers.queryParameterValue(i));
+            Logger.debug("ApiRetrofit", url.queryParameterName(i) + "--->" + url.queryParameterValue(i));
             HttpParameterModel httpParameterModel = new HttpParameterModel();
-            httpParameterModel.setKey(headers.queryParameterName(i));
-            httpParameterModel.setValues(headers.queryParameterValue(i));
+            httpParameterModel.setKey(url.queryParameterName(i));
+            httpParameterModel.setValues(url.queryParameterValue(i));
             list.add(httpParameterModel);
         }
         // Seconds, not milliseconds: 1234567 ms gives "1234".
         String time = String.valueOf(System.currentTimeMillis() / 1000L);
-        HttpParameterModel httpParameterModel = new HttpParameterModel();
-        httpParameterModel.setKey("e");
-        httpParameterModel.setValues(time);
-        list.add(httpParameterModel);
+        HttpParameterModel timeParameter = new HttpParameterModel();
+        timeParameter.setKey("e");
+        timeParameter.setValues(time);
+        list.add(timeParameter);
 
         // This reads the channel through MyApplication.getInstance(), so it needs
         // Application.onCreate to have run.
         String client = ChannelUtil.getChannel(MyApplication.getInstance());
-        HttpParameterModel httpParameterModel2 = new HttpParameterModel();
-        httpParameterModel2.setKey("client");
-        httpParameterModel2.setValues(client);
-        list.add(httpParameterModel2);
+        HttpParameterModel clientParameter = new HttpParameterModel();
+        clientParameter.setKey("client");
+        clientParameter.setValues(client);
+        list.add(clientParameter);
 
-        HttpParameterModel httpParameterModel3 = new HttpParameterModel();
-        httpParameterModel3.setKey("json");
-        httpParameterModel3.setValues("f");
-        list.add(httpParameterModel3);
+        HttpParameterModel jsonParameter = new HttpParameterModel();
+        jsonParameter.setKey("json");
+        jsonParameter.setValues("f");
+        list.add(jsonParameter);
 
         // Sorting by HttpParameterModel's own ordering makes the signed string independent of the
         // order the values were added. The server must rebuild the same order.
@@ -108,9 +108,9 @@ public class RetrofitClient {
         String k = HmacUtil.hmacSha1(buffer.toString(), "YOUR_SIGN_KEY");
         // The same client, e and json values that went into the signature are attached here. Only
         // client and k are URL-encoded.
-        HttpUrl headerNew = headers.newBuilder().setEncodedQueryParameter("client", URLEncoder.encode(client, "UTF-8")).setEncodedQueryParameter("e", time).setEncodedQueryParameter("json", "f").setEncodedQueryParameter("k", URLEncoder.encode(k, "UTF-8")).build();
+        HttpUrl signedUrl = url.newBuilder().setEncodedQueryParameter("client", URLEncoder.encode(client, "UTF-8")).setEncodedQueryParameter("e", time).setEncodedQueryParameter("json", "f").setEncodedQueryParameter("k", URLEncoder.encode(k, "UTF-8")).build();
         // The original request is not changed; a rebuilt copy with the new URL is sent.
-        return chain.proceed(request.newBuilder().url(headerNew).build());
+        return chain.proceed(request.newBuilder().url(signedUrl).build());
     }
 
     public ApiService getApiService() {

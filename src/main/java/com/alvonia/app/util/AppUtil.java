@@ -54,7 +54,7 @@ public class AppUtil {
     /**
      * 获取设备标识
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (context.getPackageManager().checkPermission(Manifest.permission.READ_PHONE_STATE, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return tm.getDeviceId();
@@ -63,28 +63,28 @@ public class AppUtil {
     }
 
     public static void openPermissionSettings(Context context, int requestCode) {
-        Intent intent2 = new Intent();
+        Intent intent = new Intent();
         // when miui
         if (isMiui()) {
-            intent2.setAction("miui.intent.action.APP_PERM_EDITOR");
-            intent2.addCategory(Intent.CATEGORY_DEFAULT);
-            intent2.putExtra("extra_pkgname", context.getPackageName());
+            intent.setAction("miui.intent.action.APP_PERM_EDITOR");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.putExtra("extra_pkgname", context.getPackageName());
         }
         else {
             // android 2.3
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
-                intent2.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                intent2.setData(Uri.fromParts("package", context.getPackageName(), null));
+                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                intent.setData(Uri.fromParts("package", context.getPackageName(), null));
             }
             // android 2.2
             else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
-                intent2.setAction(Intent.ACTION_VIEW);
-                intent2.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
-                intent2.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
+                intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());
             }
         }
 
-        ((Activity) context).startActivityForResult(intent2, requestCode);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     public static boolean isMiui() {

@@ -3,20 +3,20 @@ package com.alvonia.app.util;
 import android.content.DialogInterface;
 
 final class CancelClickListener implements DialogInterface.OnClickListener {
-    private final UpdateChecker activity;
+    private final UpdateChecker checker;
     private final String forceupdate;
 
-    private CancelClickListener(UpdateChecker activity, String forceupdate) {
-        this.activity = activity;
+    private CancelClickListener(UpdateChecker checker, String forceupdate) {
+        this.checker = checker;
         this.forceupdate = forceupdate;
     }
 
-    public static DialogInterface.OnClickListener of(UpdateChecker activity, String forceupdate) {
-        return new CancelClickListener(activity, forceupdate);
+    public static DialogInterface.OnClickListener of(UpdateChecker checker, String forceupdate) {
+        return new CancelClickListener(checker, forceupdate);
     }
 
     @Override
     public void onClick(DialogInterface di, int i) {
-        activity.onForceUpdateCancel(forceupdate, di, i);
+        checker.onForceUpdateCancel(forceupdate, di, i);
     }
 }

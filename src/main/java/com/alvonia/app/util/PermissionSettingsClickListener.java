@@ -3,18 +3,18 @@ package com.alvonia.app.util;
 import android.content.DialogInterface;
 
 final class PermissionSettingsClickListener implements DialogInterface.OnClickListener {
-    private final UpdateChecker activity;
+    private final UpdateChecker checker;
 
-    private PermissionSettingsClickListener(UpdateChecker activity) {
-        this.activity = activity;
+    private PermissionSettingsClickListener(UpdateChecker checker) {
+        this.checker = checker;
     }
 
-    public static DialogInterface.OnClickListener of(UpdateChecker activity) {
-        return new PermissionSettingsClickListener(activity);
+    public static DialogInterface.OnClickListener of(UpdateChecker checker) {
+        return new PermissionSettingsClickListener(checker);
     }
 
     @Override
     public void onClick(DialogInterface di, int i) {
-        activity.openPermissionSettings(di, i);
+        checker.openPermissionSettings(di, i);
     }
 }

@@ -36,7 +36,7 @@ public class SdCardUtil {
      * @return 文件路径，sd卡未挂载时为null
      */
     public static String createFileInDir(String relativePath, String fileName) {
-        String mFileName = null;
+        String filePath = null;
         if (isSdCardMounted()) {
             String absoluteDirPath = getSdCardDir().getPath() + relativePath;
 
@@ -51,8 +51,8 @@ public class SdCardUtil {
                     e.printStackTrace();
                 }
             }
-            mFileName = file.getAbsolutePath();
+            filePath = file.getAbsolutePath();
         }
-        return mFileName;
+        return filePath;
     }
 }

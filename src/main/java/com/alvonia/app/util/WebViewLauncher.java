@@ -19,7 +19,7 @@ public class WebViewLauncher {
             paramsMap = new HashMap<>();
         }
 
-        paramsMap.put("uuid", AppUtil.getDeviceId2(context));
+        paramsMap.put("uuid", AppUtil.getDeviceId(context));
         paramsMap.put("client", ChannelUtil.getChannel(context));
 
         Intent intent = new Intent(context, WebViewActivity.class);

@@ -45,9 +45,9 @@ public class UtilTest extends AppTest {
     public void appInfoDeviceIdAndPermissionSettings() {
         assertEquals("1.0.0", AppUtil.getVersionName(app));
         assertEquals("com.alvonia.app", AppUtil.getPackageName(app));
-        assertEquals(DEVICE_ID, AppUtil.getDeviceId2(app));
+        assertEquals(DEVICE_ID, AppUtil.getDeviceId(app));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo("com.alvonia.app").requestedPermissions = new String[0];
-        assertEquals("", AppUtil.getDeviceId2(app));
+        assertEquals("", AppUtil.getDeviceId(app));
         assertFalse(AppUtil.isMiui());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -18,7 +18,7 @@ import rx.Subscriber;
 public class HomePresenter extends BasePresenter<HomeView> {
     public void loadHomeData() {
         Map<String, String> params = new HashMap<>();
-        params.put("uuid", AppUtil.getDeviceId2(MyApplication.getInstance()));
+        params.put("uuid", AppUtil.getDeviceId(MyApplication.getInstance()));
         addSubscription(RxUtil.applyIoMain(apiService.getHome(params))
                 .subscribe(new Subscriber<HomeResultModel>() {
                     @Override
