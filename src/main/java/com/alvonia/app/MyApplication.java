@@ -1,14 +1,17 @@
 package com.alvonia.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.alvonia.app.cache.ConfigBuilder;
 import com.alvonia.app.util.AppUtil;
 import com.alvonia.app.util.AnalyticsHelper;
+import com.alvonia.app.util.Logger;
 
 import java.util.Set;
 
@@ -34,9 +37,9 @@ public class MyApplication extends Application {
     }
 
     private void initCache() {
-        new com.alvonia.app.cache.ConfigBuilder.Builder()
+        new ConfigBuilder.Builder()
                 .setContext(this)
-                .setType(0)
+                .setType(Context.MODE_PRIVATE)
                 .setName("pref_hkj")
                 .build();
     }
@@ -55,12 +58,12 @@ public class MyApplication extends Application {
 
             switch (msg.what) {
                 case 1001:
-                    com.alvonia.app.util.Logger.info("MyApplication", "Set alias in handler.");
+                    Logger.info("MyApplication", "Set alias in handler.");
                     JPushInterface.setAliasAndTags(MyApplication.getInstance(), (String) msg.obj, null, tagAliasCallback);
                     break;
 
                 default:
-                    com.alvonia.app.util.Logger.debug("MyApplication", "Unhandled msg - " + msg.what);
+                    Logger.debug("MyApplication", "Unhandled msg - " + msg.what);
             }
         }
     };
@@ -70,20 +73,20 @@ public class MyApplication extends Application {
         public void gotResult(int code, String alias, Set<String> tags) {
             switch (code) {
                 case 0:
-                    com.alvonia.app.util.Logger.debug("MyApplication", "Set tag and alias success");
+                    Logger.debug("MyApplication", "Set tag and alias success");
                     break;
 
                 // Each timeout queues one more attempt after 30,000 ms, with no limit on the
                 // number of retries.
                 case 6002:
-                    com.alvonia.app.util.Logger.debug("MyApplication", "Failed to set alias and tags due to timeout. Try again after 30s.");
+                    Logger.debug("MyApplication", "Failed to set alias and tags due to timeout. Try again after 30s.");
                     // 延迟 30 秒后通过 Handler 重新设置别名
                     aliasHandler.sendMessageDelayed(aliasHandler.obtainMessage(1001, alias), 1000 * 30);
                     break;
 
                 // Other failure codes are only logged, and the alias is not retried.
                 default:
-                    com.alvonia.app.util.Logger.error("MyApplication", "Failed with errorCode = " + code);
+                    Logger.error("MyApplication", "Failed with errorCode = " + code);
             }
         }
     };

@@ -15,6 +15,6 @@ final class IoMainTransformer implements Observable.Transformer {
 
     @Override
     public Object call(Object o) {
-        return RxUtil.subscribeIoMain((rx.Observable) o);
+        return RxUtil.subscribeIoMain((Observable) o);
     }
 }

@@ -1,6 +1,8 @@
 package com.alvonia.app.util;
 
 import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
 
 public final class RxBus {
 
@@ -21,7 +23,7 @@ public final class RxBus {
         return instance;
     }
 
-    private rx.subjects.SerializedSubject<Object, Object> subject = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
+    private SerializedSubject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
 
     public <T> Observable<T> toObservable(Class<T> eventType) {
         return subject.asObservable().ofType(eventType).onBackpressureBuffer();

@@ -1,24 +1,26 @@
 package com.alvonia.app.util;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class RxUtil {
 
     /**
      * Subscribe on the IO thread and observe on the main thread.
      */
-    public static <T> rx.Observable<T> applyIoMain(rx.Observable<T> o) {
-        return o.compose((rx.Observable.Transformer<T, T>) ioMainTransformer());
+    public static <T> Observable<T> applyIoMain(Observable<T> o) {
+        return o.compose(RxUtil.<T>ioMainTransformer());
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> rx.Observable.Transformer<T, T> ioMainTransformer() {
-        return (rx.Observable.Transformer<T, T>) IoMainTransformer.getInstance();
+    public static <T> Observable.Transformer<T, T> ioMainTransformer() {
+        return (Observable.Transformer<T, T>) IoMainTransformer.getInstance();
     }
 
-    static Observable subscribeIoMain(rx.Observable observable) {
+    static Observable subscribeIoMain(Observable observable) {
         return observable
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

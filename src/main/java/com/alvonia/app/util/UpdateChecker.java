@@ -13,6 +13,12 @@ import com.alvonia.app.api.ApiServiceHolder;
 import com.alvonia.app.model.VersionModel;
 import com.alvonia.app.model.VersionResultModel;
 import com.alvonia.app.service.DownloadService;
+import com.permission.rx.PermissionRequest;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class UpdateChecker {
     private Context context;
@@ -28,9 +34,9 @@ public class UpdateChecker {
      */
     public void checkUpdate(final boolean toastIsNew) {
         ApiServiceHolder.getService().getVersion()
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.Subscriber<VersionResultModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<VersionResultModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -83,9 +89,9 @@ public class UpdateChecker {
     }
 
     final void requestPermissionAndDownload(final String url, DialogInterface di, int i) {
-        com.permission.rx.PermissionRequest request = new com.permission.rx.PermissionRequest((Activity) context);
+        PermissionRequest request = new PermissionRequest((Activity) context);
         request.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new rx.functions.Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         handlePermission(granted);

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
         subscribeEvents();
         requestPhonePermission();
         handleIntentAction();
-        (new UpdateChecker(this)).checkUpdate(false);
+        new UpdateChecker(this).checkUpdate(false);
     }
 
     /**
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
     private void requestPhonePermission() {
         new PermissionRequest(this)
                 .requestEach(Manifest.permission.READ_PHONE_STATE)
-                .subscribe(o -> onPermissionResult((PermissionResult) o));
+                .subscribe(this::onPermissionResult);
     }
 
     /**

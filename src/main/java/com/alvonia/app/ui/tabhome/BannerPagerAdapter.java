@@ -30,14 +30,13 @@ public class BannerPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes exactly the view instantiateItem added, which is also the page's key object.
-        View view = ((View) object);
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.vp_banner_layout, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_home_banner_img);
+        ImageView imageView = view.findViewById(R.id.iv_home_banner_img);
         // Wraps the huge position range onto the list. With 3 banners, position 7 shows banner 1.
         // An empty list would divide by zero, and showBanners never passes one.
         final BannerModel banner = banners.get(position % banners.size());

@@ -39,6 +39,10 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Home tab screen. A pull-to-refresh list whose detached header view holds the banner pager and
@@ -71,11 +75,10 @@ public class HomeFragment extends MvpFragment implements HomeView {
      * startBannerAutoScroll starts a new timer only while this reports isUnsubscribed(), so
      * reloading banners does not stack a second timer on top of a running one.
      */
-    Subscription autoScrollSubscription = rx.subscriptions.Subscriptions.unsubscribed();
+    Subscription autoScrollSubscription = Subscriptions.unsubscribed();
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Nullable
@@ -260,9 +263,9 @@ public class HomeFragment extends MvpFragment implements HomeView {
         if (autoScrollSubscription.isUnsubscribed()) {
             autoScrollSubscription = Observable
                     .interval(0L, 5000L, TimeUnit.MILLISECONDS)
-                    .subscribeOn(rx.schedulers.Schedulers.io())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new rx.functions.Action1<Long>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>() {
                         @Override
                         public void call(Long tick) {
                             // The position grows without wrapping. At one page per 5 s, reaching

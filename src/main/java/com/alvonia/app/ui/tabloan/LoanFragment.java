@@ -223,8 +223,8 @@ public class LoanFragment extends MvpFragment implements View.OnClickListener, L
   private List<FilterModel> toFilterModels(Map<String, String> filters) {
     List<FilterModel> filterModels = new ArrayList<>();
     for (Map.Entry<String, String> filter : filters.entrySet()) {
-      String key = filter.getKey().toString();
-      String values = filter.getValue().toString();
+      String key = filter.getKey();
+      String values = filter.getValue();
       FilterModel model = new FilterModel();
       model.setKey(key);
       model.setValues(values);
@@ -262,7 +262,7 @@ public class LoanFragment extends MvpFragment implements View.OnClickListener, L
 
     // Below API 24 the popup drops down under the anchor, shifted 96dp right. From API 24 it is
     // placed at the anchor's on-screen bottom edge with the same 96dp offset.
-    if (Build.VERSION.SDK_INT < 24) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
       window.showAsDropDown(anchor, DensityUtil.dip2px(getContext(), 96.0F), 0);
     } else {
       int[] location = new int[2];

@@ -59,7 +59,7 @@ public class LoanPresenter extends BasePresenter<LoanView> {
       params.put("sort", sortKey);
     }
     addSubscription(RxUtil.applyIoMain(apiService.getLoanList(params))
-        .subscribe(new Subscriber<Object>() {
+        .subscribe(new Subscriber<LoanListResult>() {
           @Override public void onCompleted() {
             getView().onLoadComplete();
           }
@@ -72,8 +72,8 @@ public class LoanPresenter extends BasePresenter<LoanView> {
             getView().showError(loadMore, e.toString());
           }
 
-          @Override public void onNext(Object o) {
-            handleResult((LoanListResult) o);
+          @Override public void onNext(LoanListResult result) {
+            handleResult(result);
           }
 
           public void handleResult(LoanListResult result) {

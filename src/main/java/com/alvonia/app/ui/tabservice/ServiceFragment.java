@@ -26,7 +26,7 @@ public class ServiceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_service, container, false);
-        WebView webView = (WebView) root.findViewById(R.id.web_view);
+        WebView webView = root.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(DataStore.getInstance().getSvurl().getUrl());
