@@ -30,8 +30,7 @@ public class DataStore {
         String bannerJson = ConfigBuilder.get("pref_key_start_banner", "");
 
         Gson gson = new Gson();
-        SplashBannerModel model = gson.fromJson(bannerJson, SplashBannerModel.class);
-        return model;
+        return gson.fromJson(bannerJson, SplashBannerModel.class);
     }
 
     /**
@@ -50,8 +49,7 @@ public class DataStore {
         String json = ConfigBuilder.get("pref_key_svurl", "");
 
         Gson gson = new Gson();
-        SvurlModel model = gson.fromJson(json, SvurlModel.class);
-        return model;
+        return gson.fromJson(json, SvurlModel.class);
     }
 
     /**
@@ -70,9 +68,7 @@ public class DataStore {
         String json = ConfigBuilder.get("pref_key_share", "");
 
         Gson gson = new Gson();
-
-        ShareModel model = gson.fromJson(json, ShareModel.class);
-        return model;
+        return gson.fromJson(json, ShareModel.class);
     }
 
     /**
